@@ -64,8 +64,8 @@ public class MyFragment extends Fragment {
                 // Tapping the avatar opens LoginActivity only when no username is stored.
                 // Otherwise the tap does nothing.
                 if(TextUtils.isEmpty(username)){
-                    Intent intent = new Intent(o(), LoginActivity.class);
-                    y1(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
 
             }
@@ -78,20 +78,20 @@ public class MyFragment extends Fragment {
         xy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent t = new Intent(i(), PrivacyActivity.class);
+                Intent t = new Intent(getContext(), PrivacyActivity.class);
                 // privacy_type 0 here and 1 for the privacy link are the only thing distinguishing
                 // the two entries into PrivacyActivity.
                 t.putExtra("privacy_type",0);
-                y1(t);
+                startActivity(t);
             }
         });
         TextView yingsi = rootView.findViewById(R.id.my_head_yinsi_tv);
         yingsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent t = new Intent(i(), PrivacyActivity.class);
+                Intent t = new Intent(getContext(), PrivacyActivity.class);
                 t.putExtra("privacy_type",1);
-                y1(t);
+                startActivity(t);
             }
         });
         contactLayout = rootView.findViewById(R.id.my_head_lianxi_layout);
@@ -140,8 +140,8 @@ public class MyFragment extends Fragment {
     }
 
     /**
-     * An empty packageName returns silently. Any exception thrown inside, including from y1, is
-     * printed and swallowed.
+     * An empty packageName returns silently. Any exception thrown inside, including from
+     * startActivity, is printed and swallowed.
      */
     public void openMarket(String packageName, String type) {
         try {
@@ -155,7 +155,7 @@ public class MyFragment extends Fragment {
             }
             // NEW_TASK starts the market page in its own task rather than this one.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            y1(i);
+            startActivity(i);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class MyFragment extends Fragment {
      * changing a caller's title changes what confirm does. Any other title only dismisses.
      */
     public final void showConfirmDialog(String title,String tips){
-        ConfirmDialog confirmDialog = new ConfirmDialog(o())
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity())
                 .title(title)
                 .tips(tips);
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
@@ -180,16 +180,16 @@ public class MyFragment extends Fragment {
                     mmkv.remove("password");
                     mmkv.remove("userphoto");
                     mmkv.m("isLogin",false);
-                    Intent intent = new Intent(o(), LoginActivity.class);
-                    y1(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                     // onCancel() is reused here just to dismiss the dialog after leaving for
                     // LoginActivity.
                     onCancel();
                 }else if(title.equals("退出登录")){
                     MMKV mmkv = MMKV.g();
                     mmkv.m("isLogin",false);
-                    Intent intent = new Intent(o(), LoginActivity.class);
-                    y1(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                     onCancel();
 
                 }else{
@@ -208,8 +208,8 @@ public class MyFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         binding = null;
     }
 

@@ -26,8 +26,8 @@ public class StrategyFragment extends Fragment {
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -1,0 +1,7 @@
+package agreement;
+
+public interface AgreementListener {
+    void onAgree();
+
+    void cancel();
+}

@@ -1,0 +1,43 @@
+package com.tencent.mmkv;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the MMKV key-value store. The served library keeps its data in native Android code
+ * that can't load on the JVM, and its members have other names, so this one keeps the values in
+ * memory for the life of the process, under the names the app calls.
+ */
+public class MMKV {
+    public static MMKV defaultMMKV = new MMKV();
+    public Map<String, Object> values = new HashMap<>();
+
+    /** The default instance. */
+    public static MMKV g() {
+        return defaultMMKV;
+    }
+
+    /** The string under key, or null when absent. */
+    public String c(String key) {
+        return d(key, null);
+    }
+
+    /** The string under key, or defaultValue when absent. */
+    public String d(String key, String defaultValue) {
+        return values.containsKey(key) ? (String) values.get(key) : defaultValue;
+    }
+
+    public boolean k(String key, String value) {
+        values.put(key, value);
+        return true;
+    }
+
+    public boolean m(String key, boolean value) {
+        values.put(key, value);
+        return true;
+    }
+
+    public void remove(String key) {
+        values.remove(key);
+    }
+}
