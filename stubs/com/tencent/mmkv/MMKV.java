@@ -5,34 +5,34 @@ import java.util.Map;
 
 /**
  * Stand-in for the MMKV key-value store. The served library keeps its data in native Android code
- * that can't load on the JVM, and its members have other names, so this one keeps the values in
- * memory for the life of the process, under the names the app calls.
+ * that can't load on the JVM, so this one keeps the values in memory for the life of the process,
+ * with only the members the app calls.
  */
 public class MMKV {
-    public static MMKV defaultMMKV = new MMKV();
+    public static MMKV instance = new MMKV();
     public Map<String, Object> values = new HashMap<>();
 
     /** The default instance. */
-    public static MMKV g() {
-        return defaultMMKV;
+    public static MMKV defaultMMKV() {
+        return instance;
     }
 
     /** The string under key, or null when absent. */
-    public String c(String key) {
-        return d(key, null);
+    public String decodeString(String key) {
+        return decodeString(key, null);
     }
 
     /** The string under key, or defaultValue when absent. */
-    public String d(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return values.containsKey(key) ? (String) values.get(key) : defaultValue;
     }
 
-    public boolean k(String key, String value) {
+    public boolean encode(String key, String value) {
         values.put(key, value);
         return true;
     }
 
-    public boolean m(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         values.put(key, value);
         return true;
     }

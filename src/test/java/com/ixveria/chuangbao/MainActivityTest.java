@@ -29,7 +29,7 @@ import databinding.FragmentWebBinding;
 public class MainActivityTest {
     /** Logs in with the default pair and starts the screen that login opens. */
     public static MainActivity startAfterLogin() {
-        MMKV.g().values.clear();
+        MMKV.defaultMMKV().values.clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.agreementCheckBox.setChecked(true);
         login.userNameEt.setText("demo_user");

@@ -52,9 +52,9 @@ public class MyFragment extends Fragment {
      * snapshot, so a change in storage shows only after the view is recreated.
      */
     public final void initViews() {
-        MMKV mmkv = MMKV.g();
+        MMKV mmkv = MMKV.defaultMMKV();
         // username may be null or empty, and TextUtils.isEmpty treats both as logged out below.
-        username = mmkv.c("username");
+        username = mmkv.decodeString("username");
         headLayout = rootView.findViewById(R.id.my_head);
         headIv = rootView.findViewById(R.id.my_head_iv);
         nameTv = rootView.findViewById(R.id.my_name_tv);
@@ -173,21 +173,21 @@ public class MyFragment extends Fragment {
             public void onConfirm() {
 
                 // Account deletion removes username, password and userphoto. Logout below keeps
-                // them and only passes isLogin false to m.
+                // them and only encodes isLogin false.
                 if(title.equals("注销账号")){
-                    MMKV mmkv = MMKV.g();
+                    MMKV mmkv = MMKV.defaultMMKV();
                     mmkv.remove("username");
                     mmkv.remove("password");
                     mmkv.remove("userphoto");
-                    mmkv.m("isLogin",false);
+                    mmkv.encode("isLogin",false);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     // onCancel() is reused here just to dismiss the dialog after leaving for
                     // LoginActivity.
                     onCancel();
                 }else if(title.equals("退出登录")){
-                    MMKV mmkv = MMKV.g();
-                    mmkv.m("isLogin",false);
+                    MMKV mmkv = MMKV.defaultMMKV();
+                    mmkv.encode("isLogin",false);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     onCancel();

@@ -73,13 +73,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 return;
             }
 
-            MMKV mmkv = MMKV.g();
+            MMKV mmkv = MMKV.defaultMMKV();
             // The default pair is checked before stored credentials. On success it is written
             // under the same username and password keys the lookup below reads.
             if (userName.equals(defaultUsername) && password.equals(defaultPassword)) {
-                mmkv.k("username", defaultUsername);
-                mmkv.k("password", defaultPassword);
-                mmkv.m("isLogin",true);
+                mmkv.encode("username", defaultUsername);
+                mmkv.encode("password", defaultPassword);
+                mmkv.encode("isLogin",true);
                 startActivity(new Intent(this, MainActivity.class));
                 // finish() removes the login screen, so Back from MainActivity does not return to
                 // it.
@@ -89,10 +89,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             // This compares against the username and password keys, the same ones written by a
             // default login above.
-            String username = mmkv.d("username","kotlin");
-            String pwd = mmkv.d("password","kotlin");
+            String username = mmkv.decodeString("username","kotlin");
+            String pwd = mmkv.decodeString("password","kotlin");
             if (userName.equals(username) && password.equals(pwd)) {
-                mmkv.m("isLogin",true);
+                mmkv.encode("isLogin",true);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {

@@ -51,9 +51,9 @@ public class RegisterActivity extends Activity {
                     Toast.makeText(RegisterActivity.this, "账号不能包含汉字或特殊字符", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MMKV mmkv = MMKV.g();
-                mmkv.k("username", userName);
-                mmkv.k("password", password);
+                MMKV mmkv = MMKV.defaultMMKV();
+                mmkv.encode("username", userName);
+                mmkv.encode("password", password);
                 Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -63,7 +63,7 @@ public class MyFragmentTest {
 
     @Test
     public void loggedOutProfileOpensLogin() {
-        MMKV.g().values.clear();
+        MMKV.defaultMMKV().values.clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         my = (MyFragment) main.fragments[3];
         assertEquals("登录/注册", my.nameTv.getText().toString());
@@ -106,9 +106,9 @@ public class MyFragmentTest {
         startLoggedIn();
         answer(click(R.id.my_head_zhuxiao_layout), AlertDialog.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), nextStarted());
-        assertNull(MMKV.g().c("username"));
-        assertNull(MMKV.g().c("password"));
-        assertEquals(false, MMKV.g().values.get("isLogin"));
+        assertNull(MMKV.defaultMMKV().decodeString("username"));
+        assertNull(MMKV.defaultMMKV().decodeString("password"));
+        assertEquals(false, MMKV.defaultMMKV().values.get("isLogin"));
     }
 
     @Test
@@ -116,11 +116,11 @@ public class MyFragmentTest {
         startLoggedIn();
         answer(click(R.id.my_head_outlogin_layout), AlertDialog.BUTTON_NEGATIVE);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(true, MMKV.g().values.get("isLogin"));
+        assertEquals(true, MMKV.defaultMMKV().values.get("isLogin"));
         answer(click(R.id.my_head_outlogin_layout), AlertDialog.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), nextStarted());
-        assertEquals("demo_user", MMKV.g().c("username"));
-        assertEquals(false, MMKV.g().values.get("isLogin"));
+        assertEquals("demo_user", MMKV.defaultMMKV().decodeString("username"));
+        assertEquals(false, MMKV.defaultMMKV().values.get("isLogin"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class LoginActivityTest {
 
     @Before
     public void start() {
-        MMKV.g().values.clear();
+        MMKV.defaultMMKV().values.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
@@ -89,9 +89,9 @@ public class LoginActivityTest {
         answerAgreement(AlertDialog.BUTTON_POSITIVE);
         login(" demo_user ", "YOUR_PASSWORD");
         assertOpensMain();
-        assertEquals("demo_user", MMKV.g().c("username"));
-        assertEquals("YOUR_PASSWORD", MMKV.g().c("password"));
-        assertEquals(true, MMKV.g().values.get("isLogin"));
+        assertEquals("demo_user", MMKV.defaultMMKV().decodeString("username"));
+        assertEquals("YOUR_PASSWORD", MMKV.defaultMMKV().decodeString("password"));
+        assertEquals(true, MMKV.defaultMMKV().values.get("isLogin"));
     }
 
     @Test
