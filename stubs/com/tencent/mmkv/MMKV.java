@@ -27,6 +27,11 @@ public class MMKV {
         return values.containsKey(key) ? (String) values.get(key) : defaultValue;
     }
 
+    /** The boolean under key, or false when absent. */
+    public boolean decodeBool(String key) {
+        return values.containsKey(key) && (Boolean) values.get(key);
+    }
+
     public boolean encode(String key, String value) {
         values.put(key, value);
         return true;

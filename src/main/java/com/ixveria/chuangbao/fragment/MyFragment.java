@@ -48,13 +48,13 @@ public class MyFragment extends Fragment {
     }
 
     /**
-     * username is read once here. Click handlers and the logged-in or logged-out layout use this
-     * snapshot, so a change in storage shows only after the view is recreated.
+     * username is read here, and only while isLogin is true. Click handlers and the logged-in or
+     * logged-out layout use this snapshot; logout and account deletion read it again.
      */
     public final void initViews() {
         MMKV mmkv = MMKV.defaultMMKV();
         // username may be null or empty, and TextUtils.isEmpty treats both as logged out below.
-        username = mmkv.decodeString("username");
+        username = mmkv.decodeBool("isLogin") ? mmkv.decodeString("username") : null;
         headLayout = rootView.findViewById(R.id.my_head);
         headIv = rootView.findViewById(R.id.my_head_iv);
         nameTv = rootView.findViewById(R.id.my_name_tv);
@@ -180,6 +180,7 @@ public class MyFragment extends Fragment {
                     mmkv.remove("password");
                     mmkv.remove("userphoto");
                     mmkv.encode("isLogin",false);
+                    initViews();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     // onCancel() is reused here just to dismiss the dialog after leaving for
@@ -188,6 +189,7 @@ public class MyFragment extends Fragment {
                 }else if(title.equals("退出登录")){
                     MMKV mmkv = MMKV.defaultMMKV();
                     mmkv.encode("isLogin",false);
+                    initViews();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     onCancel();

@@ -109,6 +109,7 @@ public class MyFragmentTest {
         assertNull(MMKV.defaultMMKV().decodeString("username"));
         assertNull(MMKV.defaultMMKV().decodeString("password"));
         assertEquals(false, MMKV.defaultMMKV().values.get("isLogin"));
+        assertEquals(View.GONE, my.logoutLayout.getVisibility());
     }
 
     @Test
@@ -121,6 +122,8 @@ public class MyFragmentTest {
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertEquals("demo_user", MMKV.defaultMMKV().decodeString("username"));
         assertEquals(false, MMKV.defaultMMKV().values.get("isLogin"));
+        assertEquals("登录/注册", my.nameTv.getText().toString());
+        assertEquals(View.GONE, my.logoutLayout.getVisibility());
     }
 
     @Test
