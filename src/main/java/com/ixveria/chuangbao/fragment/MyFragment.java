@@ -61,8 +61,8 @@ public class MyFragment extends Fragment {
         headIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the avatar opens LoginActivity only when no username is stored.
-                // Otherwise the tap does nothing.
+                // Tapping the avatar opens LoginActivity only when no username was read, that is
+                // when logged out. Otherwise the tap does nothing.
                 if(TextUtils.isEmpty(username)){
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -121,8 +121,8 @@ public class MyFragment extends Fragment {
             }
         });
         logoutLayout = rootView.findViewById(R.id.my_head_outlogin_layout);
-        // The logout row, name text and head image follow the stored username. The head image is
-        // only replaced when one exists.
+        // The logout row, name text and head image follow the username read above. The head image
+        // is only replaced when one exists.
         if(!TextUtils.isEmpty(username)){
             logoutLayout.setVisibility(View.VISIBLE);
             nameTv.setText(username);
